@@ -124,7 +124,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.contentA
             public void onClick(View view) {
                 DbHandler database = new DbHandler(context);
                 if (database.CheckIsFavData(String.valueOf(data.getQuotes()))) {
-                    database.DeleteFav(position);
+                    database.DeleteFavString(data.getQuotes());
                     if (database.CheckIsFavData(String.valueOf(data.getQuotes()))) {
                         holder.fav.setImageResource(R.drawable.ic_favorites);
                     } else {
