@@ -112,7 +112,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.contentA
                 // NEW_TASK lets the chooser start even when the context is not an Activity.
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, view.getContext().getString(R.string.app_name));
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareTxt);
                 view.getContext().startActivity(Intent.createChooser(sharingIntent,"share via:"));
             }
