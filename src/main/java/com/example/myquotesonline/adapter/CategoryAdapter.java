@@ -23,15 +23,15 @@ import java.util.ArrayList;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.categoryAdapterViewHolder> {
 
     Context context;
-    ArrayList<category> categoryAdapterAdapter;
+    ArrayList<category> categoryList;
     /**
      * Holds only the most recently inflated row. Each row's views are reached through its holder.
      */
     View view;
 
-    public CategoryAdapter(Context context, ArrayList<category> categoryAdapterAdapter) {
+    public CategoryAdapter(Context context, ArrayList<category> categoryList) {
         this.context = context;
-        this.categoryAdapterAdapter = categoryAdapterAdapter;
+        this.categoryList = categoryList;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.catego
 
     @Override
     public void onBindViewHolder(categoryAdapterViewHolder holder, int position) {
-        final category data = categoryAdapterAdapter.get(position);
+        final category data = categoryList.get(position);
         int id = data.getId();
         String name = data.getName();
         holder.nameView.setText(name);
@@ -62,7 +62,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.catego
 
     @Override
     public int getItemCount() {
-        return categoryAdapterAdapter.size();
+        return categoryList.size();
     }
 
     public static class categoryAdapterViewHolder extends RecyclerView.ViewHolder {

@@ -38,16 +38,16 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.contentA
      */
     View view;
     private final Context context;
-    ArrayList<content> contentAdapterAdapter;
+    ArrayList<content> contentList;
     /**
      * The Activity is needed to build the shared-element scene transition and to start
      * ViewQuoteActivity with it.
      */
     Activity activity;
 
-    public ContentAdapter(Context context, ArrayList<content> contentAdapterAdapter, Activity activity) {
+    public ContentAdapter(Context context, ArrayList<content> contentList, Activity activity) {
         this.context = context;
-        this.contentAdapterAdapter = contentAdapterAdapter;
+        this.contentList = contentList;
         this.activity = activity;
     }
 
@@ -60,7 +60,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.contentA
 
     @Override
     public void onBindViewHolder(contentAdapterViewHolder holder, final int position) {
-        final content data = contentAdapterAdapter.get(position);
+        final content data = contentList.get(position);
         int id = data.getId();
         int caId = data.getCategory();
         String quotes = data.getQuotes();
@@ -166,7 +166,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.contentA
 
     @Override
     public int getItemCount() {
-        return contentAdapterAdapter.size();
+        return contentList.size();
     }
 
     public static class contentAdapterViewHolder extends RecyclerView.ViewHolder {
