@@ -37,9 +37,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.catego
     @Override
     public categoryAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category, parent, false);
-        categoryAdapterViewHolder viewHolder = new categoryAdapterViewHolder(view);
-
-        return viewHolder;
+        return new categoryAdapterViewHolder(view);
     }
 
     @Override
@@ -71,7 +69,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.catego
 
         public categoryAdapterViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.listitemTextView1);
+            nameView = itemView.findViewById(R.id.listitemTextView1);
             linearBtn = itemView.findViewById(R.id.linear_btn);
         }
     }

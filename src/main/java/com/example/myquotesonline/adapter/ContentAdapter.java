@@ -54,37 +54,32 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.contentA
     @Override
     public contentAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.items_view, parent, false);
-        contentAdapterViewHolder viewHolder = new contentAdapterViewHolder(view);
-        return viewHolder;
+        return new contentAdapterViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(contentAdapterViewHolder holder, final int position) {
         final content data = contentList.get(position);
-        int id = data.getId();
-        int caId = data.getCategory();
         String quotes = data.getQuotes();
         holder.contentView.setText(quotes);
         holder.contentView.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("UseCompatLoadingForDrawables")
             @Override
             public void onClick(View v) {
-                {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("textFact", quotes);
-                    // This is the adapter position captured when the row was bound, not the
-                    // quote's database id.
-                    bundle.putInt("position", position);
-                    Pair[] pairs = new Pair[1];
-                    // "textTransition" must equal the transitionName of the matching view in
-                    // ViewQuoteActivity, or the shared-element animation will not link the two
-                    // views.
-                    pairs[0] = new Pair<View, String>(holder.contentView, "textTransition");
-                    Intent intent = new Intent(activity, ViewQuoteActivity.class);
-                    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, pairs);
-                    intent.putExtras(bundle);
-                    activity.startActivity(intent, options.toBundle());
-                }
+                Bundle bundle = new Bundle();
+                bundle.putString("textFact", quotes);
+                // This is the adapter position captured when the row was bound, not the
+                // quote's database id.
+                bundle.putInt("position", position);
+                Pair[] pairs = new Pair[1];
+                // "textTransition" must equal the transitionName of the matching view in
+                // ViewQuoteActivity, or the shared-element animation will not link the two
+                // views.
+                pairs[0] = new Pair<View, String>(holder.contentView, "textTransition");
+                Intent intent = new Intent(activity, ViewQuoteActivity.class);
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, pairs);
+                intent.putExtras(bundle);
+                activity.startActivity(intent, options.toBundle());
             }
         });
         // Favourite state is keyed by the quote text and looked up again on every bind, so
@@ -176,12 +171,12 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.contentA
 
         public contentAdapterViewHolder(View itemView) {
             super(itemView);
-            contentView = (TextView) itemView.findViewById(R.id.contentText);
-            copy = (ImageView) itemView.findViewById(R.id.Copy);
-            share = (ImageView) itemView.findViewById(R.id.Share);
-            fav = (ImageView) itemView.findViewById(R.id.Fav);
-            whatsappShare = (ImageView) itemView.findViewById(R.id.ShareWhatsapp);
-            linearBtn = (RelativeLayout) itemView.findViewById(R.id.lyt_parent);
+            contentView = itemView.findViewById(R.id.contentText);
+            copy = itemView.findViewById(R.id.Copy);
+            share = itemView.findViewById(R.id.Share);
+            fav = itemView.findViewById(R.id.Fav);
+            whatsappShare = itemView.findViewById(R.id.ShareWhatsapp);
+            linearBtn = itemView.findViewById(R.id.lyt_parent);
         }
     }
 

@@ -37,11 +37,11 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.contentText);
-            copy = (ImageView) view.findViewById(R.id.Copy);
-            share = (ImageView) view.findViewById(R.id.Share);
-            fav = (ImageView) view.findViewById(R.id.Fav);
-            whatsappShare = (ImageView) view.findViewById(R.id.ShareWhatsapp);
+            title = view.findViewById(R.id.contentText);
+            copy = view.findViewById(R.id.Copy);
+            share = view.findViewById(R.id.Share);
+            fav = view.findViewById(R.id.Fav);
+            whatsappShare = view.findViewById(R.id.ShareWhatsapp);
         }
     }
 
@@ -86,11 +86,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.MyViewHolder> {
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String shareBody = facts;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name));
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, facts);
                 mContext.startActivity(Intent.createChooser(sharingIntent,"share"));
             }
         });
@@ -121,13 +120,12 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.MyViewHolder> {
         holder.whatsappShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String shareBody = facts;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 // Limits the share to one app package. The ActivityNotFoundException thrown when
                 // it is missing is caught below and shown as a toast.
                 sharingIntent.setPackage("com.whatsapp");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, facts);
                 try {
                     mContext.startActivity(sharingIntent);
                 } catch (ActivityNotFoundException ex) {
