@@ -48,9 +48,9 @@ public class NotificationReceiver extends BroadcastReceiver {
             PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0, resultIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            // The index comes from setRandom, whose upper bound is exclusive, so 31 reaches all 30
+            // The index comes from getRandom, whose upper bound is exclusive, so 31 reaches all 30
             // quotes.
-            String messageTxt = getQuotes(setRandom(1, 31));
+            String messageTxt = getQuotes(getRandom(1, 31));
 
             // The builder is tied to the same channel id that is registered below, so both must
             // stay equal.
@@ -93,10 +93,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
 
         /**
-         * Returns a value in [min, max), so max is exclusive: setRandom(1, 31) yields 1 to 30.
+         * Returns a value in [min, max), so max is exclusive: getRandom(1, 31) yields 1 to 30.
          * nextInt throws IllegalArgumentException unless max is greater than min.
          */
-        private int setRandom(int min, int max){
+        private int getRandom(int min, int max){
             Random rn = new Random();
             int num = max - min;
             return rn.nextInt(num) + min;
