@@ -14,14 +14,6 @@ public class content {
         this.quotes = quotes;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public int getCategory() {
-        return category;
-    }
-
     public String getQuotes() {
         return quotes;
     }
